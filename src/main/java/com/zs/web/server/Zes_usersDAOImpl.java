@@ -1,0 +1,29 @@
+package com.zs.web.server;
+
+import com.google.gwt.user.server.rpc.RemoteServiceServlet;
+import com.zs.web.client.Zes_usersDAOService;
+
+import java.io.PrintWriter;
+
+import javax.servlet.http.HttpSession;
+
+public class Zes_usersDAOImpl extends RemoteServiceServlet implements Zes_usersDAOService{
+
+PrintWriter out = null;
+HttpSession session = null;
+@Override
+public String checkCode(String code) {
+    String result;
+    session = this.getThreadLocalRequest().getSession();
+    // A session with no stored code gets the mismatch message; otherwise the match must be exact
+    // and case-sensitive.
+    String verificationValue = (String) session.getAttribute("verification.code");
+    String code1 = code ;
+   if(verificationValue==null||!verificationValue.equals(code1))
+    {result = "Sorry please enter correct code for verification.";}
+   else{result = "Correct verification code";}
+    return result;
+
+}
+
+}
