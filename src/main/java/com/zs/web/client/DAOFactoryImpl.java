@@ -21,7 +21,7 @@ public class DAOFactoryImpl extends DAOFactory{
 	     */
 	    public static Zes_usersDAOServiceAsync getInstance(){
 	      if (instance == null) {
-              instance=(Zes_usersDAOServiceAsync) GWT.create(
+              instance=GWT.create(
                                               Zes_usersDAOService.class);
               ServiceDefTarget target = (ServiceDefTarget) instance;
               // RegServ is appended to the module base URL and must match the servlet's mapping.

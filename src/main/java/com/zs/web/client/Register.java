@@ -20,7 +20,7 @@ import com.google.gwt.user.client.ui.Widget;
  */
 public class Register implements EntryPoint {
 
-  private static final RourceName constants = (RourceName) GWT.create(RourceName.class);
+  private static final RourceName constants = GWT.create(RourceName.class);
   
   private Zes_usersDAOServiceAsync regService;
  

@@ -92,7 +92,7 @@ public class ImageVerification {
         }
         
         // The image is fully drawn before it is written; the stream stays open for the caller.
-        ImageIO.write(image, "png", (OutputStream) os );
+        ImageIO.write(image, "png", os );
         g2D.dispose();
         
     }
