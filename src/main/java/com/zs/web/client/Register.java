@@ -91,7 +91,6 @@ void registerUI() {
       verfiybtn.addClickListener(new ClickListener(){
           
           public void onClick(Widget sender) {
-                  String code = "";
                   // The text is sent exactly as typed; the server compares it without trimming or
                   // case folding.
                   regService.checkCode(codeCheck.getText(),new AsyncCallback() {

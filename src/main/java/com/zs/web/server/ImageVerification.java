@@ -81,7 +81,7 @@ public class ImageVerification {
             // The transform is never reset, so each character's rotation adds to the previous
             // ones; each step is +0 to 19 or -0 to 9 degrees.
             affineTransform.rotate(random.nextBoolean() ? Math.toRadians(rotate) : -Math.toRadians(rotate / 2));
-            g2D.setFont(new Font("arial", Font.BOLD, 36).deriveFont(affineTransform));
+            g2D.setFont(font.deriveFont(affineTransform));
             
             String character = String.valueOf(value.charAt(i));
             // Moves each character up or down by 0 to 2 pixels.

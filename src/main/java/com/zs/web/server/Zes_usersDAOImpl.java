@@ -18,8 +18,7 @@ public String checkCode(String code) {
     // A session with no stored code gets the mismatch message; otherwise the match must be exact
     // and case-sensitive.
     String verificationValue = (String) session.getAttribute("verification.code");
-    String code1 = code ;
-   if(verificationValue==null||!verificationValue.equals(code1))
+   if(verificationValue==null||!verificationValue.equals(code))
     {result = "Sorry please enter correct code for verification.";}
    else{result = "Correct verification code";}
     return result;
