@@ -85,10 +85,10 @@ void registerUI() {
             RootPanel.get("verifyImage").add(hPanel);
           }});
       /******************/ 
-      final Button verfiybtn = new Button();
-      RootPanel.get("signup").add(verfiybtn);
-      verfiybtn.setText(constants.verify());
-      verfiybtn.addClickListener(new ClickListener(){
+      final Button verifyButton = new Button();
+      RootPanel.get("signup").add(verifyButton);
+      verifyButton.setText(constants.verify());
+      verifyButton.addClickListener(new ClickListener(){
           
           public void onClick(Widget sender) {
                   // The text is sent exactly as typed; the server compares it without trimming or
