@@ -73,6 +73,8 @@ public class RegisterIT {
             assertEquals(SORRY, check(browser, verify));
             box.setText(first);
             assertEquals(CORRECT, check(browser, verify));
+            // A passed code is spent.
+            assertEquals(SORRY, check(browser, verify));
 
             newImage.click();
             assertEquals("", box.getText());

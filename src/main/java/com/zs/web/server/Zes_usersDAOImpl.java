@@ -10,17 +10,17 @@ import javax.servlet.http.HttpSession;
 public class Zes_usersDAOImpl extends RemoteServiceServlet implements Zes_usersDAOService{
 
 PrintWriter out = null;
-HttpSession session = null;
 @Override
 public String checkCode(String code) {
     String result;
-    session = this.getThreadLocalRequest().getSession();
+    HttpSession session = this.getThreadLocalRequest().getSession();
     // A session with no stored code gets the mismatch message; otherwise the match must be exact
-    // and case-sensitive.
+    // and case-sensitive, and a matched code is spent.
     String verificationValue = (String) session.getAttribute("verification.code");
    if(verificationValue==null||!verificationValue.equals(code))
     {result = "Sorry please enter correct code for verification.";}
-   else{result = "Correct verification code";}
+   else{result = "Correct verification code";
+    session.removeAttribute("verification.code");}
     return result;
 
 }
